@@ -1,0 +1,21 @@
+package com.jalmeto.game.plugins
+
+import android.app.Activity
+import android.content.Intent
+import com.jalmeto.game.plugins.base.ActivityMethodPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+class GpsSignalPlugin : ActivityMethodPlugin("jalmeto.com/check_gps_signal") {
+    override fun onMethodCall(call: MethodCall, activity: Activity, result: MethodChannel.Result) {
+        if (call.method == "checkGPSSignal") {
+            // Only opens the system location settings screen. It reads no signal and replies null
+            // after launching.
+            val i = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
+            activity.startActivity(i)
+            result.success(null)
+        } else {
+            result.notImplemented()
+        }
+    }
+}
