@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 class OpenAppInStorePlugin : ActivityMethodPlugin("jalmeto.com/open_app_in_store") {
-    override fun handle(call: MethodCall, activity: Activity, result: MethodChannel.Result) {
+    override fun onMethodCall(call: MethodCall, activity: Activity, result: MethodChannel.Result) {
         if (call.method == "openAppInStore") {
             val goToMarket = Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("market://details?id=com.jalmeto.game"))

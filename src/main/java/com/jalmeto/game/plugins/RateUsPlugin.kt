@@ -72,7 +72,7 @@ class RateUsPlugin : ActivityMethodPlugin("jalmeto.com/rate_us") {
         }
     }
         
-    override fun handle(call: MethodCall, activity: Activity, result: MethodChannel.Result) {
+    override fun onMethodCall(call: MethodCall, activity: Activity, result: MethodChannel.Result) {
         if (call.method == "rateUs") {
             this.requestReview(activity)
             // Answers null right away, before the review flow or store appears.

@@ -15,7 +15,7 @@ import java.io.File
 
 class ShareFilePlugin : ActivityMethodPlugin("jalmeto.com/share_file") {
     private fun shareFile(path: String?, mimeType: String?, activity: Activity) {
-        // A null or empty path throws. handle turns the exception into a channel error carrying
+        // A null or empty path throws. onMethodCall turns the exception into a channel error carrying
         // its message.
         if (path == null || path.isEmpty()) {
             throw IllegalArgumentException("Non-empty path expected")
@@ -34,7 +34,7 @@ class ShareFilePlugin : ActivityMethodPlugin("jalmeto.com/share_file") {
         activity.startActivity(Intent.createChooser(intent, null))
     }
 
-    override fun handle(call: MethodCall, activity: Activity, result: MethodChannel.Result) {
+    override fun onMethodCall(call: MethodCall, activity: Activity, result: MethodChannel.Result) {
         if (call.method == "shareFile") {
             try {
                 this.shareFile(call.argument("path"), call.argument("mimeType"), activity)
