@@ -24,6 +24,10 @@ class SoundEffectPlayer {
          * completes successfully.
          */
         private var loadedSoundIds = HashMap<String, Int>()
+        /**
+         * Loads still waiting for the pool, by sample id, each with its sound id and reply.
+         */
+        private val pendingLoads = HashMap<Int, Pair<String, MethodChannel.Result>>()
 
         private fun createSoundPool(): SoundPool {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -144,17 +148,18 @@ class SoundEffectPlayer {
         // load returns a sample id at once, but the sound is playable only after the listener
         // below sees it complete.
         val soundId = soundPool.load(context, resourceId, 1)
-        // The pool keeps a single listener, so this replaces the one set by any earlier loadSound.
+        pendingLoads[soundId] = Pair(id, result)
+        // The pool keeps a single listener, so it answers every load still pending, not just this one.
         soundPool.setOnLoadCompleteListener { _, sampleId, status ->
-            // Only react to the sample requested by this call
-            if (sampleId == soundId) {
+            // Only react to a sample that a loadSound call is waiting for
+            pendingLoads.remove(sampleId)?.let { (pendingId, pendingResult) ->
                 // Status 0 means success. The id is cached only then, so a failed load can be
                 // tried again.
                 if (status == 0) {
-                    loadedSoundIds[id] = sampleId
-                    result.success(null)
+                    loadedSoundIds[pendingId] = sampleId
+                    pendingResult.success(null)
                 } else {
-                    result.error("Could not load sound " + id + ". Status: " + status, null, null)
+                    pendingResult.error("Could not load sound " + pendingId + ". Status: " + status, null, null)
                 }
             }
         }

@@ -140,6 +140,8 @@ class GoogleSignInPlugin : MethodChannel.MethodCallHandler, PluginRegistry.Activ
                 result.success("cancelled")
                 return
             }
+            // A sign-in still pending is answered "cancelled" before this call takes its place.
+            this.replySuccess("cancelled")
             this.pendingResult = result
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")

@@ -64,6 +64,18 @@ class AudioPluginTest {
     }
 
     @Test
+    fun twoEffectsLoadingAtOnceAreBothAnswered() {
+        val activity = launch()
+        val eat = activity.call("audio", "cacheSoundEffect", "id" to "eat")
+        val bandage = activity.call("audio", "cacheSoundEffect", "id" to "bandage")
+        pool.notifyResourceLoaded(R.raw.eat, true)
+        pool.notifyResourceLoaded(R.raw.bandage, true)
+        assertEquals(listOf(listOf(null), listOf(null)), listOf(eat, bandage))
+        activity.call("audio", "playSoundEffect", "id" to "eat")
+        assertTrue(pool.wasResourcePlayed(R.raw.eat))
+    }
+
+    @Test
     fun soundEffectErrors() {
         val activity = launch()
         assertEquals(listOf("error: ResourceId for sound nope not found"), activity.call("audio", "cacheSoundEffect", "id" to "nope"))
