@@ -10,7 +10,6 @@ import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -42,7 +41,7 @@ class Example {
 
     @Test
     fun run() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         for (line in File(System.getProperty("calls")).readLines()) {
             val parts = line.substringBefore('#').trim().split(Regex("\\s+"), 3)
             if (parts.size < 2) continue
