@@ -29,7 +29,7 @@ class RateUsPlugin : ActivityMethodPlugin("jalmeto.com/rate_us") {
             try {
                 if (task.isSuccessful) {
                     Log.i("RateUs", "Request review flow succeded")
-                    reviewManager.launchReviewFlow(activity, task.result).addOnCompleteListener { task -> RateUsPlugin.onReviewLaunched(self, activity, task) }
+                    reviewManager.launchReviewFlow(activity, task.result).addOnCompleteListener { task -> onReviewLaunched(self, activity, task) }
                 } else {
                     Log.i("RateUs", "Request review flow failed")
                     self.openStore(activity)
