@@ -16,8 +16,7 @@ class AppVersionPlugin : ActivityMethodPlugin("jalmeto.com/app_version") {
             result.success(pInfo.versionName)
         } else if (call.method == "getBuildNumber") {
             val pInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
-            val versionCode = pInfo.versionCode
-            result.success(versionCode.toString())
+            result.success(pInfo.versionCode.toString())
         } else {
             result.notImplemented()
         }

@@ -69,8 +69,7 @@ class CountryCodePlugin : ActivityMethodPlugin("jalmeto.com/country_code") {
     override fun onMethodCall(call: MethodCall, activity: Activity, result: MethodChannel.Result) {
         if (call.method == "getCountryCode") {
             // Codes are passed on as each source returns them, with no change of case.
-            val countryCode = getCountryCode(activity)
-            result.success(countryCode)
+            result.success(getCountryCode(activity))
         } else {
             result.notImplemented()
         }

@@ -12,7 +12,7 @@ class PreferredLanguagesPlugin : MethodChannelPlugin("jalmeto.com/preferred_lang
         if (call.method == "getPreferredLanguages") {
             // Returns a one-element list holding only the default locale's language code, e.g.
             // "en" for en_US. The region is dropped.
-            result.success(listOf<String>(Locale.getDefault().language))
+            result.success(listOf(Locale.getDefault().language))
         } else {
             result.notImplemented()
         }
